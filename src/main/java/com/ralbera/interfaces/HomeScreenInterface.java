@@ -1,0 +1,17 @@
+package com.ralbera.interfaces;
+
+import com.ralbera.model.Area;
+
+import java.util.ArrayList;
+
+public interface HomeScreenInterface extends AllScreenMiscInterface{
+
+    /**
+     * The list holds Area items, as kept in HomeScreenInstance.areaList.
+     */
+    void loadAreaDropDown(ArrayList<Area> cityList);
+
+    void populateCategories(boolean showAll);
+
+    void hideAddPanel();
+}
