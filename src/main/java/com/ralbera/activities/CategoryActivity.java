@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -13,9 +14,9 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.google.analytics.tracking.android.EasyTracker;
-import com.haarman.listviewanimations.itemmanipulation.OnDismissCallback;
-import com.haarman.listviewanimations.itemmanipulation.SwipeDismissAdapter;
-import com.haarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
+import com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.SwipeDismissAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 import com.belrofen.applets.ralbera.R;
 import com.ralbera.adapter.GoogleCardsAdapter;
 import com.ralbera.helper.CategoryScreenHelper;
@@ -181,7 +182,7 @@ public class CategoryActivity extends SherlockFragmentActivity implements OnDism
     }
 
 	@Override
-	public void onDismiss(ListView listView, int[] reverseSortedPositions) {
+	public void onDismiss(AbsListView listView, int[] reverseSortedPositions) {
 		// Positions arrive highest first, so each removal leaves the remaining lower positions
 		// valid. For example, [5, 2] removes 5 and then 2.
 		for (int position : reverseSortedPositions) {
@@ -207,7 +208,7 @@ public class CategoryActivity extends SherlockFragmentActivity implements OnDism
 				// The list view is given to the animation adapter before it is attached.
 				SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(
 						new SwipeDismissAdapter(mGoogleCardsAdapter, this));
-				animationAdapter.setListView(listView);
+				animationAdapter.setAbsListView(listView);
 				listView.setVerticalFadingEdgeEnabled(false);
 				listView.setAdapter(animationAdapter);
 				mGoogleCardsAdapter.addAll(getItems());
@@ -218,7 +219,7 @@ public class CategoryActivity extends SherlockFragmentActivity implements OnDism
 						result);
 				SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(
 						new SwipeDismissAdapter(mGoogleCardsAdapter, this));
-				animationAdapter.setListView(listView);
+				animationAdapter.setAbsListView(listView);
 				listView.setVerticalFadingEdgeEnabled(false);
 				listView.setAdapter(animationAdapter);
 				mGoogleCardsAdapter.addAll(getItems());

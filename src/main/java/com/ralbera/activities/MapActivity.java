@@ -23,7 +23,6 @@ import com.cyrilmottier.polaris2.maps.GoogleMap;
 import com.cyrilmottier.polaris2.maps.GoogleMap.OnInfoWindowClickListener;
 import com.cyrilmottier.polaris2.maps.GoogleMap.OnMyLocationChangeListener;
 import com.cyrilmottier.polaris2.maps.MapView;
-import com.cyrilmottier.polaris2.maps.SupportMapFragment;
 import com.cyrilmottier.polaris2.maps.model.LatLng;
 import com.cyrilmottier.polaris2.maps.model.Marker;
 import com.cyrilmottier.polaris2.maps.model.MarkerOptions;
@@ -77,8 +76,8 @@ public class MapActivity extends SherlockFragmentActivity implements OnInfoWindo
 		// Do a null check to confirm that we have not already instantiated the
 		// map.
 		if (mMap == null) {
-			// Try to obtain the map from the SupportMapFragment.
-			mMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getPolarisMap();
+			// Obtain the map from the map view.
+			mMap = mapView.getPolarisMap();
 			mMap.setMyLocationEnabled(true);
 
 			// Default camera position until the user's location is known.

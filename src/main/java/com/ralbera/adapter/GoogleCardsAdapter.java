@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.haarman.listviewanimations.ArrayAdapter;
+import com.nhaarman.listviewanimations.ArrayAdapter;
 import com.belrofen.applets.ralbera.R;
 import com.ralbera.activities.CategoryActivity;
 import com.ralbera.instance.HomeScreenInstance;
