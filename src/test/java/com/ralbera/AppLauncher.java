@@ -14,9 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
+
 /**
  * Starts the app under Robolectric, its host here, from the manifest's MAIN/LAUNCHER intent and
- * prints the screen shown once the splash has passed: the activity and its visible texts.
+ * prints the screen shown once the splash has passed: the activity and its visible texts. The
+ * stub server that stands in for the app's servers runs meanwhile.
  * Not part of the test run; the README gives the command that runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +27,15 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            show();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void show() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());

@@ -69,6 +69,7 @@ public class CategoryActivity extends SherlockFragmentActivity implements OnDism
 		categoryName = (String) getIntent().getExtras().getString(
 				"clickedCategory");
 		cityName = (String) getIntent().getExtras().getString("city");
+		setTitle();
 		init();
 	}
 
@@ -184,10 +185,12 @@ public class CategoryActivity extends SherlockFragmentActivity implements OnDism
 	@Override
 	public void onDismiss(AbsListView listView, int[] reverseSortedPositions) {
 		// Positions arrive highest first, so each removal leaves the remaining lower positions
-		// valid. For example, [5, 2] removes 5 and then 2.
+		// valid. For example, [5, 2] removes 5 and then 2. The cards count the places of the
+		// result, so the places themselves are removed.
 		for (int position : reverseSortedPositions) {
-			mGoogleCardsAdapter.remove(position);
+			mSearchResult.results.remove(position);
 		}
+		mGoogleCardsAdapter.notifyDataSetChanged();
 	}
 	
 	public void openAgumentedReality() {

@@ -125,6 +125,7 @@ public class HomeActivity extends SherlockFragmentActivity implements
 
 		// Categories arrive later through populateCategories.
 		HomeScreenHelper.getHardcodedCategory();
+		HomeScreenHelper.populateHardCodedAreas(getResources());
 
 		hideAddPanel();
 	}

@@ -6,6 +6,7 @@ import android.support.v4.util.LruCache;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -118,12 +119,12 @@ public class GoogleCardsAdapter extends ArrayAdapter<Integer> {
 			viewHolder.desc.setText(searchResult.results.get(position).rating+"");
 		}
 
-		// The listener is set on every bind because rows are recycled. Only a CategoryActivity
-		// host reacts.
-		view.setOnClickListener(new View.OnClickListener() {
+		// A tap reaches the list as an item click, since a clickable card would keep swipes from
+		// the list's dismiss listener. Only a CategoryActivity host reacts.
+		((AdapterView<?>) parent).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onItemClick(AdapterView<?> list, View arg0, int itemPosition, long id) {
 				if (mContext instanceof CategoryActivity) {
 					((CategoryActivity)mContext).openAgumentedReality();
 				}
