@@ -1,12 +1,12 @@
 /*
  * Stand-in for the two servers the app talks to, which can't be had here: Google's places web
- * search (the nearby search) and the app's own shop server. One small HTTP server on this machine
- * answers from its own data files beside this file; the app's URL strings point at its port.
+ * search (the nearby search) and the app's own shop server (shop details and logos). One small
+ * HTTP server on this machine answers from its own data files beside this file; the app's URL
+ * strings point at its port.
  */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -35,18 +35,35 @@ public class StubServer {
 
     private final HttpServer mServer;
     private final JSONArray mPlaces;
+    private final JSONArray mShops;
 
     private StubServer() throws IOException, JSONException {
         mPlaces = new JSONArray(read("places.json"));
+        mShops = new JSONArray(read("shops.json"));
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
-        mServer.createContext("/maps/api/place/nearbysearch/json", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                try {
-                    answer(exchange, 200, "application/json", nearby(query(exchange.getRequestURI())).toString());
-                } catch (JSONException e) {
-                    answer(exchange, 500, "text/plain", e.toString());
-                }
+        route("/maps/api/place/nearbysearch/json", exchange -> answer(exchange, 200, "application/json",
+                nearby(query(exchange.getRequestURI())).toString()));
+        route("/ralbera/shop", exchange -> answer(exchange, 200, "application/json",
+                shops("id", query(exchange.getRequestURI()).get("id")).toString()));
+        route("/ralbera/shoplogo/", exchange -> {
+            if (shops("logourl", exchange.getRequestURI().getPath().substring("/ralbera/".length())).length() == 0) {
+                answer(exchange, 404, "text/plain", "no such logo");
+            } else {
+                answer(exchange, 200, "image/png", Files.readAllBytes(new File(DATA, "logo.png").toPath()));
+            }
+        });
+    }
+
+    private interface Handler {
+        void handle(HttpExchange exchange) throws IOException, JSONException;
+    }
+
+    private void route(String path, Handler handler) {
+        mServer.createContext(path, exchange -> {
+            try {
+                handler.handle(exchange);
+            } catch (JSONException e) {
+                answer(exchange, 500, "text/plain", e.toString());
             }
         });
     }
@@ -94,6 +111,17 @@ public class StubServer {
             }
         }
         return answer.put("status", results.length() > 0 ? "OK" : "ZERO_RESULTS");
+    }
+
+    /** The shops whose key holds the value, compared as text. */
+    private JSONArray shops(String key, String value) throws JSONException {
+        JSONArray shops = new JSONArray();
+        for (int i = 0; i < mShops.length(); i++) {
+            if (mShops.getJSONObject(i).getString(key).equals(value)) {
+                shops.put(mShops.getJSONObject(i));
+            }
+        }
+        return shops;
     }
 
     private static boolean hasType(JSONArray types, String type) throws JSONException {

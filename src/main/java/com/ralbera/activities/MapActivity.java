@@ -33,6 +33,7 @@ import com.ralbera.instance.SubCategoryInstance;
 import com.ralbera.interfaces.GeneralNetworkInterface;
 import com.ralbera.interfaces.MapScreenInterface;
 import com.ralbera.model.Shop;
+import com.ralbera.support.AppConstants;
 import com.ralbera.utils.ToastUtils;
 import com.ralbera.utils.ToastUtils.ToastTypeEnum;
 
@@ -59,6 +60,15 @@ public class MapActivity extends SherlockFragmentActivity implements OnInfoWindo
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.map_screen);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		MapScreenHelper.setMapScreenInterface(this);
+		MapScreenHelper.setGeneralNetworkInterface(this);
+		// A shop's point, from QRActivity's "Draw on map", is where the route goes.
+		markerPoints = new ArrayList<LatLng>();
+		if (getIntent().hasExtra(AppConstants.I_LATITUDE)) {
+			markerPoints.add(new LatLng(Double.parseDouble(getIntent().getStringExtra(AppConstants.I_LATITUDE)),
+					Double.parseDouble(getIntent().getStringExtra(AppConstants.I_LONGITUDE))));
+		}
 		mapView = (MapView) findViewById(R.id.map);
 		mapView.onCreate(savedInstanceState);
 		mapView.onResume();
@@ -67,6 +77,7 @@ public class MapActivity extends SherlockFragmentActivity implements OnInfoWindo
 	@Override
 	protected void onResume() {
 		super.onResume();
+		setUpMapIfNeeded();
 	}
 
 	/**

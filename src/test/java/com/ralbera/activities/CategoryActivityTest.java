@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.belrofen.applets.ralbera.R;
 import com.cyrilmottier.polaris2.maps.model.LatLng;
+import com.ralbera.WithStubServer;
 import com.ralbera.instance.HomeScreenInstance;
 import com.ralbera.utils.Utils;
 
@@ -28,9 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mixare.MixView;
@@ -41,19 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class CategoryActivityTest {
-
-    private static StubServer sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
+public class CategoryActivityTest extends WithStubServer {
 
     @Before
     public void fixInTNagar() {

@@ -1,17 +1,15 @@
 package com.ralbera.activities;
 
 import static com.ralbera.TestSupport.menu;
+import static com.ralbera.TestSupport.simulateFix;
 import static com.ralbera.TestSupport.up;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,12 +87,7 @@ public class HomeActivityTest {
         address.setAddressLine(0, "Usman Road, T. Nagar");
         address.setAddressLine(1, "Chennai, India");
         AddressGeocoder.sAddresses = Arrays.asList(address);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(13.0418);
-        fix.setLongitude(80.2341);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        simulateFix(home, 13.0418, 80.2341);
 
         TextView location = (TextView) home.findViewById(R.id.location);
         assertEquals(View.VISIBLE, location.getVisibility());
