@@ -48,4 +48,17 @@ public class MapActivityTest {
         up(activity);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void withoutAShopOnlyTheFirstFixCentresTheMap() {
+        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
+        simulateFix(activity, 13.0418, 80.2341);
+        simulateFix(activity, 13.0067, 80.2570);
+
+        GoogleMap map = ((MapView) activity.findViewById(R.id.map)).getPolarisMap();
+        assertTrue(map.getPolylines().isEmpty());
+        assertEquals(13.0418, map.getCamera().target.latitude, 0);
+        assertEquals(80.2341, map.getCamera().target.longitude, 0);
+        assertEquals(15, map.getCamera().zoom, 0);
+    }
 }
