@@ -34,7 +34,6 @@ public class GoogleMap {
     private final List<Polyline> mPolylines = new ArrayList<Polyline>();
     private CameraUpdate mCamera;
     private OnMyLocationChangeListener mOnMyLocationChangeListener;
-    private OnInfoWindowClickListener mOnInfoWindowClickListener;
 
     private final LocationListener mLocationListener = new LocationListener() {
         @Override
@@ -62,8 +61,10 @@ public class GoogleMap {
         mOnMyLocationChangeListener = listener;
     }
 
+    /**
+     * Nothing is drawn, so no info window is ever tapped.
+     */
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        mOnInfoWindowClickListener = listener;
     }
 
     public void moveCamera(CameraUpdate update) {
