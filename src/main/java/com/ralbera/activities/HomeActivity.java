@@ -264,6 +264,10 @@ public class HomeActivity extends SherlockFragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
+		// Location updates would outlive the screen and keep it in memory.
+		if (mLocationClient != null) {
+			stopLocationTracking();
+		}
 
 		// delete the instance saved
 		AdvertisementInstance.nullInstance();
@@ -418,6 +422,10 @@ public class HomeActivity extends SherlockFragmentActivity implements
 				List<Address> addressList = geocoder.getFromLocation(
 						mCurrentLocation.getLatitude(),
 						mCurrentLocation.getLongitude(), 1);
+				// No address known: tracking keeps running, and the next update tries again.
+				if (addressList == null || addressList.isEmpty()) {
+					return;
+				}
 				String streetName = addressList.get(0).getAddressLine(0);
 				String country = addressList.get(0).getAddressLine(1);
 				locationTV.setVisibility(View.VISIBLE);

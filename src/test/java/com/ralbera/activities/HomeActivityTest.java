@@ -98,6 +98,16 @@ public class HomeActivityTest {
     }
 
     @Test
+    @Config(shadows = AddressGeocoder.class)
+    public void aFixWithNoKnownAddressKeepsTheFixAndTheLocationLineHidden() {
+        AddressGeocoder.sAddresses = new ArrayList<Address>();
+        simulateFix(home, 13.0418, 80.2341);
+
+        assertEquals(View.GONE, home.findViewById(R.id.location).getVisibility());
+        assertEquals(13.0418, HomeScreenInstance.getInstance().myLocation.latitude, 0);
+    }
+
+    @Test
     public void theAreaDropDownListsAllAreaThenTheSortedAreasAndPassesTheChoiceOn() {
         Spinner areas = find(home.getWindow().getDecorView());
         List<Object> names = new ArrayList<Object>();
