@@ -3,6 +3,7 @@ package com.ralbera.activities;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -172,7 +173,11 @@ public class QRActivity extends SherlockFragmentActivity implements GeneralNetwo
 			final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + shop.latitude + ","
 					+ shop.longitude));
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				ToastUtils.displayToast(ToastTypeEnum.ALERT_TOAST, "No navigation app", Toast.LENGTH_LONG);
+			}
 			// Finishing after the hand-off means Back skips the blank view.
 			finish();
 		}
@@ -260,21 +265,31 @@ public class QRActivity extends SherlockFragmentActivity implements GeneralNetwo
 
 	/**
 	 * Navigate starts the navigation app. Draw on map opens MapActivity with latitude and
-	 * longitude as string extras.
+	 * longitude as string extras. The point is kept in the arguments, from which the framework
+	 * recreates the dialog with the screen.
 	 */
 	@SuppressLint("ValidFragment")
-	class MyDialogFragment extends DialogFragment {
+	public static class MyDialogFragment extends DialogFragment {
 
 		Context mContext;
 		LatLng latLng;
 
+		public MyDialogFragment() {
+		}
+
 		public MyDialogFragment(final Context context, final LatLng latLng) {
 			mContext = context;
 			this.latLng = latLng;
+			final Bundle arguments = new Bundle();
+			arguments.putDouble("latitude", latLng.latitude);
+			arguments.putDouble("longitude", latLng.longitude);
+			setArguments(arguments);
 		}
 
 		@Override
 		public Dialog onCreateDialog(final Bundle savedInstanceState) {
+			mContext = getActivity();
+			latLng = new LatLng(getArguments().getDouble("latitude"), getArguments().getDouble("longitude"));
 			// Use the Builder class for convenient dialog construction
 			final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
 			alertDialogBuilder.setMessage("What do you want to do?");
@@ -286,7 +301,11 @@ public class QRActivity extends SherlockFragmentActivity implements GeneralNetwo
 					final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q="
 							+ latLng.latitude + "," + latLng.longitude));
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						ToastUtils.displayToast(ToastTypeEnum.ALERT_TOAST, "No navigation app", Toast.LENGTH_LONG);
+					}
 				}
 			});
 			alertDialogBuilder.setNegativeButton("Draw on map", new DialogInterface.OnClickListener() {

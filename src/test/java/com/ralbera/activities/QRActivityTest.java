@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,16 +92,23 @@ public class QRActivityTest extends WithStubServer {
     }
 
     @Test
-    public void navigateOffersTheNavigationAppOrARouteOnTheMap() throws Exception {
-        QRActivity shop = open(scanned("shopid=1"));
+    public void navigateOffersTheNavigationAppOrARouteOnTheMapAlsoAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<QRActivity> controller = Robolectric.buildActivity(QRActivity.class, scanned("shopid=1")).setup();
+        QRActivity shop = controller.get();
         waitFor(() -> text(shop, R.id.shopName).length() > 0);
         choose(shop, DialogInterface.BUTTON_POSITIVE);
         Intent navigation = shadowOf(shop).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, navigation.getAction());
         assertEquals("google.navigation:q=13.0413,80.2336", navigation.getDataString());
 
-        choose(shop, DialogInterface.BUTTON_NEGATIVE);
-        Intent map = shadowOf(shop).getNextStartedActivity();
+        // The dialog is open when the screen is recreated, as on a rotation.
+        shop.findViewById(R.id.shopNavigate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent map = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("13.0413", map.getStringExtra("latitude"));
         assertEquals("80.2336", map.getStringExtra("longitude"));
