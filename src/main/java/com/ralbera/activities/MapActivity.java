@@ -3,6 +3,7 @@ package com.ralbera.activities;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -71,13 +72,34 @@ public class MapActivity extends SherlockFragmentActivity implements OnInfoWindo
 		}
 		mapView = (MapView) findViewById(R.id.map);
 		mapView.onCreate(savedInstanceState);
-		mapView.onResume();
 	}
 
+	/**
+	 * The map view follows the screen's lifecycle.
+	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mapView.onResume();
 		setUpMapIfNeeded();
+	}
+
+	@Override
+	protected void onPause() {
+		mapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mapView.onDestroy();
+		super.onDestroy();
+	}
+
+	@Override
+	public void onLowMemory() {
+		super.onLowMemory();
+		mapView.onLowMemory();
 	}
 
 	/**
@@ -160,7 +182,7 @@ public class MapActivity extends SherlockFragmentActivity implements OnInfoWindo
 	private void moveMapsAccordingToMarker() {
 		mMap.setOnInfoWindowClickListener(this);
 
-		final View mapView = getSupportFragmentManager().findFragmentById(R.id.map).getView();
+		final View mapView = MapActivity.this.mapView;
 		if (mapView.getViewTreeObserver().isAlive()) {
 			mapView.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
 
@@ -279,21 +301,32 @@ public class MapActivity extends SherlockFragmentActivity implements OnInfoWindo
 	}
 
 	/**
-	 * Dialog for a tapped marker. It keeps the marker so both buttons use its position.
+	 * Dialog for a tapped marker. It keeps the marker's position in the arguments, from which the
+	 * framework recreates the dialog with the screen, so both buttons use it.
 	 */
 	@SuppressLint("ValidFragment")
-	class MyDialogFragment extends DialogFragment {
+	public static class MyDialogFragment extends DialogFragment {
 
 		Context mContext;
-		Marker marker;
+		LatLng position;
+
+		public MyDialogFragment() {
+		}
 
 		public MyDialogFragment(final Context context, final Marker marker) {
 			mContext = context;
-			this.marker = marker;
+			position = marker.getPosition();
+			final Bundle arguments = new Bundle();
+			arguments.putDouble("latitude", position.latitude);
+			arguments.putDouble("longitude", position.longitude);
+			setArguments(arguments);
 		}
 
 		@Override
 		public Dialog onCreateDialog(final Bundle savedInstanceState) {
+			final MapActivity activity = (MapActivity) getActivity();
+			mContext = activity;
+			position = new LatLng(getArguments().getDouble("latitude"), getArguments().getDouble("longitude"));
 			// Use the Builder class for convenient dialog construction
 			final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
 			alertDialogBuilder.setMessage("What do you want to do?");
@@ -303,10 +336,14 @@ public class MapActivity extends SherlockFragmentActivity implements OnInfoWindo
 				public void onClick(final DialogInterface dialog, final int id) {
 					// Perform action on click
 					final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q="
-							+ marker.getPosition().latitude + "," + marker.getPosition().longitude));
+							+ position.latitude + "," + position.longitude));
 					// The navigation app opens in its own task.
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						ToastUtils.displayToast(ToastTypeEnum.ALERT_TOAST, "No navigation app", Toast.LENGTH_LONG);
+					}
 				}
 			});
 			alertDialogBuilder.setNegativeButton("Draw on map", new DialogInterface.OnClickListener() {
@@ -315,18 +352,20 @@ public class MapActivity extends SherlockFragmentActivity implements OnInfoWindo
 				public void onClick(final DialogInterface dialog, final int which) {
 					// A route needs the first location fix. Until it arrives, the user is asked to
 					// wait.
-					if (myLocation != null) {
+					if (activity.myLocation != null) {
 						final ArrayList<LatLng> fromTo = new ArrayList<LatLng>();
-						fromTo.add(myLocation);
-						fromTo.add(marker.getPosition());
-						MapScreenHelper.drawPath(mMap, fromTo);
-						mMap.clear();
-						// clear() removes every marker, so the markers are added again from the
-						// same source that setUpMap used.
+						fromTo.add(activity.myLocation);
+						fromTo.add(position);
+						// clear() removes every marker and an earlier route, so it runs before the
+						// route is drawn, and the markers are added again from the same source that
+						// setUpMap used.
+						activity.mMap.clear();
+						activity.mMarkerItem.clear();
+						MapScreenHelper.drawPath(activity.mMap, fromTo);
 						if (MapScreenHelper.sFromScreen == FromScreen.CATEGORY) {
-							populateSubCategoryMapItems();
+							activity.populateSubCategoryMapItems();
 						} else if (MapScreenHelper.sFromScreen == FromScreen.HOME) {
-							populateCityMapItems();
+							activity.populateCityMapItems();
 						}
 					} else {
 						ToastUtils.displayToast(ToastTypeEnum.NORMAL_TOAST, "Please wait for your GPS location",
