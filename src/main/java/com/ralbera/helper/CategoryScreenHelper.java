@@ -67,11 +67,11 @@ public class CategoryScreenHelper {
 							SubCategoryInstance.getInstance().shopList = originalShopList;
 						}
 						else {
+							// The matching shops replace any earlier list. It is created only
+							// inside the loop, so an empty server list leaves shopList null.
+							SubCategoryInstance.getInstance().shopList = null;
 							for (Shop shop : originalShopList) {
 
-								// The list is created only inside the loop, so an empty server
-								// list leaves shopList null. Matching shops are appended to any
-								// earlier contents rather than replacing them.
 								if (SubCategoryInstance.getInstance().shopList == null) {
 									SubCategoryInstance.getInstance().shopList = new ArrayList<Shop>();
 								}
@@ -181,6 +181,7 @@ public class CategoryScreenHelper {
 							SubCategoryInstance.getInstance().shopList = originalShopList;
 						}
 						else {
+							SubCategoryInstance.getInstance().shopList = null;
 							for (Shop shop : originalShopList) {
 
 								if (SubCategoryInstance.getInstance().shopList == null) {
