@@ -36,10 +36,12 @@ public class HomeScreenHelper {
 	private static GeneralNetworkInterface mGeneralNetworkInterface;
 
 	public static void populateViewFlipper(ViewFlipper vf, Context context) {
-		// Requests only while the list is null. Once a fetch has stored a list, even an empty one,
-		// later calls add no views to the flipper.
+		// Requests only while the list is null. Once a fetch has stored a list, later calls add
+		// the images already downloaded to the flipper.
 		if (AdvertisementInstance.getInstance().advertisementsList == null) {
 			requestAdvertisementFromServer(vf, context);
+		} else if (AdvertisementInstance.getInstance().images != null) {
+			loadAdvertisementsFromSingleTon(vf, context);
 		}
 	}
 
@@ -196,15 +198,15 @@ public class HomeScreenHelper {
 	}
 
 	/**
-	 * areaList is shared with populateHardCodedAreas. A failed fetch leaves it as it was, so
-	 * onPostExecute reloads whatever list was there before. The dropdown is untouched only if no
-	 * list was ever set.
+	 * areaList is shared with populateHardCodedAreas. It is dropped before the fetch, so a failed
+	 * fetch leaves the dropdown untouched rather than loading an earlier city's areas.
 	 */
 	public static void getAreaListFromServer(final String cityId) {
 
 		new MyAsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... arg0) {
+				areaList = null;
 				try {
 					areaList = new ServerCommunication().getAreaList(cityId);
 				} catch (NoNetworkException e) {
@@ -512,10 +514,11 @@ public class HomeScreenHelper {
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			super.onPostExecute(result);
-			// Each finished download puts a new one-element list in images, so it holds only the
-			// most recently finished bitmap. Views are appended in the order the tasks finish, not
-			// in advertisement order.
-			AdvertisementInstance.getInstance().images = new ArrayList<Bitmap>();
+			// Each finished download adds its bitmap to images. Views are appended in the order the
+			// tasks finish, not in advertisement order.
+			if (AdvertisementInstance.getInstance().images == null) {
+				AdvertisementInstance.getInstance().images = new ArrayList<Bitmap>();
+			}
 			AdvertisementInstance.getInstance().images.add(result);
 			ImageView imageView = new ImageView(context);
 			imageView.setImageBitmap(result);
