@@ -1,5 +1,7 @@
 package com.ralbera.utils;
 
+import android.net.Uri;
+
 import com.belrofen.applets.ralbera.R;
 import com.ralbera.RalbeRaApplication;
 
@@ -91,8 +93,8 @@ public class UrlGenerator {
 
     /**
      * Builds the query string for the Places base URL. TEXT needs query. NEAR_BY and RADAR need
-     * both location and radius, otherwise a NullPointerException is thrown. Values are appended as
-     * given.
+     * both location and radius, otherwise a NullPointerException is thrown. The query, the user's
+     * phrase, is URL-encoded; the other values are appended as given.
      */
     public static String getCategorySearch(Utils.SearchType searchType,String query, String location, String type, String radius, boolean sensor){
         String url = null;
@@ -103,7 +105,7 @@ public class UrlGenerator {
                 // When type is null its slot is empty but both separators stay. For example, query
                 // "cafe" with sensor false gives "query=cafe&&key=...&sensor=false".
                 if (null != query){
-                    commonArgus = new StringBuilder("query=").append(query)
+                    commonArgus = new StringBuilder("query=").append(Uri.encode(query))
                                 .append("&")
                                 .append((null == type) ? "" : "types="+type)
                                 .append("&")
