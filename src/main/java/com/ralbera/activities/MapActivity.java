@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.view.View;
 import android.view.ViewTreeObserver.OnGlobalLayoutListener;
 import android.view.Window;
 import android.widget.Toast;
@@ -182,7 +181,6 @@ public class MapActivity extends SherlockFragmentActivity implements OnInfoWindo
 	private void moveMapsAccordingToMarker() {
 		mMap.setOnInfoWindowClickListener(this);
 
-		final View mapView = MapActivity.this.mapView;
 		if (mapView.getViewTreeObserver().isAlive()) {
 			mapView.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
 
@@ -315,10 +313,9 @@ public class MapActivity extends SherlockFragmentActivity implements OnInfoWindo
 
 		public MyDialogFragment(final Context context, final Marker marker) {
 			mContext = context;
-			position = marker.getPosition();
 			final Bundle arguments = new Bundle();
-			arguments.putDouble("latitude", position.latitude);
-			arguments.putDouble("longitude", position.longitude);
+			arguments.putDouble(AppConstants.I_LATITUDE, marker.getPosition().latitude);
+			arguments.putDouble(AppConstants.I_LONGITUDE, marker.getPosition().longitude);
 			setArguments(arguments);
 		}
 
@@ -326,7 +323,8 @@ public class MapActivity extends SherlockFragmentActivity implements OnInfoWindo
 		public Dialog onCreateDialog(final Bundle savedInstanceState) {
 			final MapActivity activity = (MapActivity) getActivity();
 			mContext = activity;
-			position = new LatLng(getArguments().getDouble("latitude"), getArguments().getDouble("longitude"));
+			position = new LatLng(getArguments().getDouble(AppConstants.I_LATITUDE),
+					getArguments().getDouble(AppConstants.I_LONGITUDE));
 			// Use the Builder class for convenient dialog construction
 			final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
 			alertDialogBuilder.setMessage("What do you want to do?");

@@ -29,6 +29,7 @@ import com.ralbera.helper.QrHelper;
 import com.ralbera.interfaces.GeneralNetworkInterface;
 import com.ralbera.interfaces.QrInterface;
 import com.ralbera.model.Shop;
+import com.ralbera.support.AppConstants;
 import com.ralbera.support.MyAsyncTask;
 import com.ralbera.support.ServerCommunication;
 import com.ralbera.utils.ToastUtils;
@@ -281,15 +282,16 @@ public class QRActivity extends SherlockFragmentActivity implements GeneralNetwo
 			mContext = context;
 			this.latLng = latLng;
 			final Bundle arguments = new Bundle();
-			arguments.putDouble("latitude", latLng.latitude);
-			arguments.putDouble("longitude", latLng.longitude);
+			arguments.putDouble(AppConstants.I_LATITUDE, latLng.latitude);
+			arguments.putDouble(AppConstants.I_LONGITUDE, latLng.longitude);
 			setArguments(arguments);
 		}
 
 		@Override
 		public Dialog onCreateDialog(final Bundle savedInstanceState) {
 			mContext = getActivity();
-			latLng = new LatLng(getArguments().getDouble("latitude"), getArguments().getDouble("longitude"));
+			latLng = new LatLng(getArguments().getDouble(AppConstants.I_LATITUDE),
+					getArguments().getDouble(AppConstants.I_LONGITUDE));
 			// Use the Builder class for convenient dialog construction
 			final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
 			alertDialogBuilder.setMessage("What do you want to do?");
