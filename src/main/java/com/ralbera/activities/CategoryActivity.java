@@ -193,7 +193,7 @@ public class CategoryActivity extends SherlockFragmentActivity implements OnDism
 		mGoogleCardsAdapter.notifyDataSetChanged();
 	}
 	
-	public void openAgumentedReality() {
+	public void openAugmentedReality() {
 		Intent intent = new Intent(CategoryActivity.this, MixView.class);
 		startActivity(intent);
 	}

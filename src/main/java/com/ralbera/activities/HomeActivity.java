@@ -68,10 +68,10 @@ public class HomeActivity extends SherlockFragmentActivity implements
 	/**
 	 * Milliseconds between automatic flipper advances.
 	 */
-	private static final long ANIM_VIEWPAGER_DELAY = 5000;
-	private boolean pagerMoved = false;
+	private static final long ANIM_VIEWFLIPPER_DELAY = 5000;
+	private boolean flipperMoved = false;
 
-	// handler for viewpagers
+	// handler for the view flipper
 	private Handler h = new Handler();
 
 	private TextView locationTV;
@@ -80,15 +80,15 @@ public class HomeActivity extends SherlockFragmentActivity implements
 	private ArrayList<Area> areaList;
 
 	/**
-	 * Reschedules itself while pagerMoved is false. This class never sets it to true, so the loop
+	 * Reschedules itself while flipperMoved is false. This class never sets it to true, so the loop
 	 * runs until onPause removes it.
 	 */
-	private Runnable animateViewPager = new Runnable() {
+	private Runnable animateViewFlipper = new Runnable() {
 		public void run() {
-			if (!pagerMoved) {
+			if (!flipperMoved) {
 				HomeScreenHelper.viewFlipperShowNext(mViewFlipper,
 						HomeActivity.this);
-				h.postDelayed(this, ANIM_VIEWPAGER_DELAY);
+				h.postDelayed(this, ANIM_VIEWFLIPPER_DELAY);
 			}
 		}
 	};
@@ -179,7 +179,7 @@ public class HomeActivity extends SherlockFragmentActivity implements
 	@Override
 	protected void onResume() {
 		// Posted once per resume and removed in onPause, so no flipper callbacks run while paused.
-		h.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);
+		h.postDelayed(animateViewFlipper, ANIM_VIEWFLIPPER_DELAY);
 		super.onResume();
 	}
 
@@ -187,7 +187,7 @@ public class HomeActivity extends SherlockFragmentActivity implements
 	public void onPause() {
 		super.onPause();
 		if (h != null)
-			h.removeCallbacks(animateViewPager);
+			h.removeCallbacks(animateViewFlipper);
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class GoogleCardsAdapter extends ArrayAdapter<Integer> {
 	 * This only swaps the reference and does not notify observers, so the caller must refresh the
 	 * list.
 	 */
-	public void setSearchist(SearchResult searchResult) {
+	public void setSearchResult(SearchResult searchResult) {
 		this.searchResult = searchResult;
 	}
 
@@ -126,7 +126,7 @@ public class GoogleCardsAdapter extends ArrayAdapter<Integer> {
 			@Override
 			public void onItemClick(AdapterView<?> list, View arg0, int itemPosition, long id) {
 				if (mContext instanceof CategoryActivity) {
-					((CategoryActivity)mContext).openAgumentedReality();
+					((CategoryActivity)mContext).openAugmentedReality();
 				}
 				
 			}

@@ -223,16 +223,16 @@ public class CategoryScreenHelper {
 	 * Sorts the caller's results list in place. DISTANCE without a known location neither sorts
 	 * nor reloads.
 	 */
-	public static void arrangeShop(CategoryActivity.ShopArrangeOrder arrangeOrder, SearchResult mSearchResult) {
+	public static void arrangeShop(CategoryActivity.ShopArrangeOrder arrangeOrder, SearchResult searchResult) {
 		switch (arrangeOrder) {
 		case NAME:
-			Collections.sort(mSearchResult.results, new SortByName());
-			mCategoryInterface.loadList(Utils.ApiType.GOOGLE, mSearchResult);
+			Collections.sort(searchResult.results, new SortByName());
+			mCategoryInterface.loadList(Utils.ApiType.GOOGLE, searchResult);
 			break;
 		case DISTANCE:
 			if (HomeScreenInstance.getInstance().myLocation != null) {
-				Collections.sort(mSearchResult.results, new SortByDistance());
-				mCategoryInterface.loadList(Utils.ApiType.GOOGLE, mSearchResult);
+				Collections.sort(searchResult.results, new SortByDistance());
+				mCategoryInterface.loadList(Utils.ApiType.GOOGLE, searchResult);
 			}
 			break;
 
@@ -256,9 +256,9 @@ public class CategoryScreenHelper {
 		@Override
 		public int compare(Place first, Place second) {
 			// Distance is recomputed on every comparison, not cached per place.
-			double arr0 = Utils.getDistance(first);
-			double arr1 = Utils.getDistance(second);
-			return Double.compare(arr0, arr1);
+			double firstDistance = Utils.getDistance(first);
+			double secondDistance = Utils.getDistance(second);
+			return Double.compare(firstDistance, secondDistance);
 		}
 	}
 }

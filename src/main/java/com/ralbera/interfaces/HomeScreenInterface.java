@@ -9,9 +9,9 @@ public interface HomeScreenInterface extends AllScreenMiscInterface{
     /**
      * The list holds Area items, as kept in HomeScreenInstance.areaList.
      */
-    void loadAreaDropDown(ArrayList<Area> cityList);
+    void loadAreaDropDown(ArrayList<Area> areaList);
 
-    void populateCategories(boolean showAll);
+    void populateCategories(boolean finish);
 
     void hideAddPanel();
 }

@@ -101,7 +101,7 @@ public class Parser {
 	 * @param jsonArray full json array containing all the advertisements.
 	 * @return List of advertisements, each containing its respective attributes.
 	 */
-	public ArrayList<Advertisements> getAdertisementList(JSONArray jsonArray) throws JSONException {
+	public ArrayList<Advertisements> getAdvertisementList(JSONArray jsonArray) throws JSONException {
 		ArrayList<Advertisements> advertisementsList = null;
 		for(int i = 0; i < jsonArray.length(); i++) {
 			if(advertisementsList == null){
@@ -118,18 +118,18 @@ public class Parser {
 	 * @return each advertisement.
 	 */
 	private Advertisements getIndividualAdvertisement(JSONObject jsonObject) {
-		Advertisements adverisements = new Advertisements();
+		Advertisements advertisement = new Advertisements();
 		try {
-			adverisements.id = jsonObject.getInt("id");
+			advertisement.id = jsonObject.getInt("id");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		try {
-			adverisements.uploads = jsonObject.getString("uploads");
+			advertisement.uploads = jsonObject.getString("uploads");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return adverisements;
+		return advertisement;
 	}
 	
 	/**
@@ -609,15 +609,15 @@ public class Parser {
 	private ArrayList<Place.AddressComponents> getAddressComponents(JSONArray jsonArray) throws JSONException {
 		ArrayList<Place.AddressComponents> addressComponentList = new ArrayList<Place.AddressComponents>();
 		for(int i = 0; i < jsonArray.length(); i++) {
-			Place.AddressComponents addComponemt = new Place.AddressComponents();
-			addComponemt.longName = jsonArray.getJSONObject(i).getString("long_name");
-			addComponemt.shortName = jsonArray.getJSONObject(i).getString("short_name");
+			Place.AddressComponents addressComponent = new Place.AddressComponents();
+			addressComponent.longName = jsonArray.getJSONObject(i).getString("long_name");
+			addressComponent.shortName = jsonArray.getJSONObject(i).getString("short_name");
 			ArrayList<String> types = new ArrayList<String>();
 			for(int j = 0; j < jsonArray.getJSONObject(i).getJSONArray("types").length(); j++) {
 				types.add(jsonArray.getJSONObject(i).getJSONArray("types").getString(j));
-				addComponemt.types = types;
+				addressComponent.types = types;
 			}
-			addressComponentList.add(addComponemt);
+			addressComponentList.add(addressComponent);
 		}
 		return addressComponentList;
 	}

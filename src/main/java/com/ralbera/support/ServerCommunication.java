@@ -27,10 +27,10 @@ public class ServerCommunication {
 	 * @throws FalseNetworkException False network exception for invalid request.
 	 */
 	public ArrayList<Category> getCategoryList() throws NoNetworkException, JSONException, FalseNetworkException {
-		JSONArray jsonObject = new ServerResponse(UrlGenerator.allCategorySubCategory()).getJSONArrayfromURL(ServerResponse.RequestType.GET);
+		JSONArray jsonArray = new ServerResponse(UrlGenerator.allCategorySubCategory()).getJSONArrayfromURL(ServerResponse.RequestType.GET);
 		//FalseNetworkException handling
-		handleFalseNetworkExceptions(jsonObject);
-		return new Parser().getCategoryList(jsonObject);
+		handleFalseNetworkExceptions(jsonArray);
+		return new Parser().getCategoryList(jsonArray);
 	}
 	
 	private void handleFalseNetworkExceptions(Object object) throws FalseNetworkException {
@@ -46,7 +46,7 @@ public class ServerCommunication {
 		JSONArray jsonArray = new ServerResponse(UrlGenerator.getAllAdvertisements()).getJSONArrayfromURL(ServerResponse.RequestType.GET);
 		//FalseNetworkException handling
 		handleFalseNetworkExceptions(jsonArray);
-		return new Parser().getAdertisementList(jsonArray);
+		return new Parser().getAdvertisementList(jsonArray);
 	}
 
 	/**

@@ -16,14 +16,14 @@ public class ToastUtils {
     }
 
     /**
-     * displayDuaration applies only to NORMAL_TOAST. Alert toasts always use LENGTH_SHORT. A null
+     * displayDuration applies only to NORMAL_TOAST. Alert toasts always use LENGTH_SHORT. A null
      * toastType throws from the switch.
      */
-    public static void displayToast(ToastTypeEnum toastType,String toastMsg,int displayDuaration){
+    public static void displayToast(ToastTypeEnum toastType,String toastMsg,int displayDuration){
         switch(toastType)
         {
             case NORMAL_TOAST:
-                Toast.makeText(RalbeRaApplication.getGlobalContext(), toastMsg, displayDuaration).show();
+                Toast.makeText(RalbeRaApplication.getGlobalContext(), toastMsg, displayDuration).show();
                 break;
             case ALERT_TOAST:
                 alertToast(toastMsg);

@@ -98,14 +98,14 @@ public class UrlGenerator {
      */
     public static String getCategorySearch(Utils.SearchType searchType,String query, String location, String type, String radius, boolean sensor){
         String url = null;
-        String commonArgus;
+        String commonArgs;
         switch(searchType)
         {
             case TEXT:
                 // When type is null its slot is empty but both separators stay. For example, query
                 // "cafe" with sensor false gives "query=cafe&&key=...&sensor=false".
                 if (null != query){
-                    commonArgus = new StringBuilder("query=").append(Uri.encode(query))
+                    commonArgs = new StringBuilder("query=").append(Uri.encode(query))
                                 .append("&")
                                 .append((null == type) ? "" : "types="+type)
                                 .append("&")
@@ -117,7 +117,7 @@ public class UrlGenerator {
                                 .toString();
 
                     url = RalbeRaApplication.getAppString(R.string.google_places_base_url,
-                            RalbeRaApplication.getAppString(R.string.google_places_search_text, commonArgus));
+                            RalbeRaApplication.getAppString(R.string.google_places_search_text, commonArgs));
                 }
                 else{
                     throw new NullPointerException("Query cant be null for Text search");
@@ -131,7 +131,7 @@ public class UrlGenerator {
                     // NEAR_BY and RADAR build identical arguments and differ only in the path
                     // resource. Example: location "1,2", type null, radius "500" gives
                     // "location=1,2&&radius=500&key=...&sensor=...".
-                    commonArgus = new StringBuilder("location=").append(location)
+                    commonArgs = new StringBuilder("location=").append(location)
                             .append("&")
                             .append((null == type) ? "" : "types="+type)
                             .append("&")
@@ -146,7 +146,7 @@ public class UrlGenerator {
                             .toString();
 
                     url = RalbeRaApplication.getAppString(R.string.google_places_base_url,
-                            RalbeRaApplication.getAppString(R.string.google_places_search_nearby, commonArgus));
+                            RalbeRaApplication.getAppString(R.string.google_places_search_nearby, commonArgs));
                 }
                 break;
             case RADAR:
@@ -154,7 +154,7 @@ public class UrlGenerator {
                     throw new NullPointerException("Radius and location cant be null for Radar search");
                 }
                 else{
-                    commonArgus = new StringBuilder("location=").append(location)
+                    commonArgs = new StringBuilder("location=").append(location)
                             .append("&")
                             .append((null == type) ? "" : "types="+type)
                             .append("&")
@@ -169,7 +169,7 @@ public class UrlGenerator {
                             .toString();
 
                     url = RalbeRaApplication.getAppString(R.string.google_places_base_url,
-                            RalbeRaApplication.getAppString(R.string.google_places_search_radar, commonArgus));
+                            RalbeRaApplication.getAppString(R.string.google_places_search_radar, commonArgs));
                 }
                 break;
         }
