@@ -189,7 +189,7 @@ public class MapActivity extends SherlockFragmentActivity implements OnInfoWindo
 				// We check which build version we are using.
 				@Override
 				public void onGlobalLayout() {
-					if (Build.VERSION.SDK_INT < 16) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 						mapView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					} else {
 						mapView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
