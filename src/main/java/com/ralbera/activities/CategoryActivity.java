@@ -66,9 +66,9 @@ public class CategoryActivity extends SherlockFragmentActivity implements OnDism
 		// The extras "area", "clickedCategory" and "city" are read here; HomeActivity.openCategory
 		// supplies them.
 		areaId = getIntent().getExtras().getInt("area");
-		categoryName = (String) getIntent().getExtras().getString(
+		categoryName = getIntent().getExtras().getString(
 				"clickedCategory");
-		cityName = (String) getIntent().getExtras().getString("city");
+		cityName = getIntent().getExtras().getString("city");
 		setTitle();
 		init();
 	}

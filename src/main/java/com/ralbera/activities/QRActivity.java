@@ -118,7 +118,7 @@ public class QRActivity extends SherlockFragmentActivity implements GeneralNetwo
 			} else {
 				// A missing "shopId" key gives 0 from getInt. Null extras throw and are caught
 				// below, which leaves qrUrlType null.
-				shopId = Integer.toString((getIntent().getExtras().getInt("shopId")));
+				shopId = Integer.toString(getIntent().getExtras().getInt("shopId"));
 				qrUrlType = QrUrlType.SHOP;
 			}
 		} catch (Exception e) {
@@ -198,8 +198,7 @@ public class QRActivity extends SherlockFragmentActivity implements GeneralNetwo
 
 				@Override
 				protected Bitmap doInBackground(final Void... params) {
-					final ServerCommunication mServerCommunication = new ServerCommunication();
-					return mServerCommunication.getShopImage(logoUrl);
+					return new ServerCommunication().getShopImage(logoUrl);
 				}
 
 				@Override

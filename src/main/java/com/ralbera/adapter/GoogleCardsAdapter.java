@@ -44,9 +44,7 @@ public class GoogleCardsAdapter extends ArrayAdapter<Integer> {
 
 		int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
 
-		final int cacheSize = maxMemory ;
-
-		mMemoryCache = new LruCache<Integer, Bitmap>(cacheSize) {
+		mMemoryCache = new LruCache<Integer, Bitmap>(maxMemory) {
 
 			// Measure cache size in kilobytes rather than number of items
 			@Override
@@ -140,9 +138,8 @@ public class GoogleCardsAdapter extends ArrayAdapter<Integer> {
 	 * 123456. Fewer than six digits throws StringIndexOutOfBoundsException.
 	 */
 	private int getKey(String url) {
-		int phoneKey = Integer.parseInt(url.replaceAll("\\D+", "").substring(
+		return Integer.parseInt(url.replaceAll("\\D+", "").substring(
 				0, 6));
-		return phoneKey;
 	}
 
 	class BitMapHolder{

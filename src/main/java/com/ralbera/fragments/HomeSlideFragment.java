@@ -103,8 +103,7 @@ public class HomeSlideFragment extends Fragment{
 
 			
 
-			ArrayAdapter<String> adapter = null;
-			adapter = new ArrayAdapter<String>(getActivity(),
+			ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
 					android.R.layout.simple_list_item_1, gridItems);
 
 			gridView.setAdapter(adapter);

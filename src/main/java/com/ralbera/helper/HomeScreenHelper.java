@@ -507,8 +507,7 @@ public class HomeScreenHelper {
 		@Override
 		protected Bitmap doInBackground(String... urls) {
 			// Only the first URL is used, and any further arguments are ignored.
-			ServerResponse serverResponse = new ServerResponse(urls[0]);
-			return serverResponse.getImageBitmap();
+			return new ServerResponse(urls[0]).getImageBitmap();
 		}
 
 		@Override
