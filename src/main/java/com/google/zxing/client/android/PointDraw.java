@@ -1,20 +1,22 @@
 package com.google.zxing.client.android;
 
+import android.graphics.Point;
+
 /**
  * Holds a point together with its distance. Both fields are private and have no setters, so they
  * never change after construction.
  */
 public class PointDraw {
-		private Punkt punkt;
+		private Point point;
 		private double distance;
 
-		public PointDraw(Punkt punkt, double distance) {
-			this.punkt = punkt;
+		public PointDraw(Point point, double distance) {
+			this.point = point;
 			this.distance = distance;
 		}
 
-		public Punkt getPoints() {
-			return punkt;
+		public Point getPoints() {
+			return point;
 		}
 
 		public double getDistance() {
