@@ -3,7 +3,6 @@ package com.ralbera.activities;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,6 +35,7 @@ import com.ralbera.model.Shop;
 import com.ralbera.support.AppConstants;
 import com.ralbera.utils.ToastUtils;
 import com.ralbera.utils.ToastUtils.ToastTypeEnum;
+import com.ralbera.utils.Utils;
 
 import java.util.ArrayList;
 
@@ -337,11 +337,7 @@ public class MapActivity extends SherlockFragmentActivity implements OnInfoWindo
 							+ position.latitude + "," + position.longitude));
 					// The navigation app opens in its own task.
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					try {
-						startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						ToastUtils.displayToast(ToastTypeEnum.ALERT_TOAST, "No navigation app", Toast.LENGTH_LONG);
-					}
+					Utils.startNavigationApp(activity, intent);
 				}
 			});
 			alertDialogBuilder.setNegativeButton("Draw on map", new DialogInterface.OnClickListener() {

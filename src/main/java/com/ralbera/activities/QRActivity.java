@@ -3,7 +3,6 @@ package com.ralbera.activities;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -174,11 +173,7 @@ public class QRActivity extends SherlockFragmentActivity implements GeneralNetwo
 			final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + shop.latitude + ","
 					+ shop.longitude));
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			try {
-				startActivity(intent);
-			} catch (ActivityNotFoundException e) {
-				ToastUtils.displayToast(ToastTypeEnum.ALERT_TOAST, "No navigation app", Toast.LENGTH_LONG);
-			}
+			Utils.startNavigationApp(this, intent);
 			// Finishing after the hand-off means Back skips the blank view.
 			finish();
 		}
@@ -302,11 +297,7 @@ public class QRActivity extends SherlockFragmentActivity implements GeneralNetwo
 					final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q="
 							+ latLng.latitude + "," + latLng.longitude));
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					try {
-						startActivity(intent);
-					} catch (ActivityNotFoundException e) {
-						ToastUtils.displayToast(ToastTypeEnum.ALERT_TOAST, "No navigation app", Toast.LENGTH_LONG);
-					}
+					Utils.startNavigationApp(getActivity(), intent);
 				}
 			});
 			alertDialogBuilder.setNegativeButton("Draw on map", new DialogInterface.OnClickListener() {

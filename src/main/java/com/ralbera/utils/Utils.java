@@ -1,7 +1,11 @@
 package com.ralbera.utils;
 
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.util.Base64;
+import android.widget.Toast;
 
 import com.ralbera.instance.AdvertisementInstance;
 import com.ralbera.instance.CategoryInstance;
@@ -72,6 +76,17 @@ public class Utils {
                 HomeScreenInstance.getInstance().myLocation.longitude,
                 Double.parseDouble(place.geometry.location.lat),
                 Double.parseDouble(place.geometry.location.lng));
+    }
+
+    /**
+     * Starts a navigation intent; without an app that handles it, says so instead.
+     */
+    public static void startNavigationApp(Context context, Intent intent) {
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.displayToast(ToastUtils.ToastTypeEnum.ALERT_TOAST, "No navigation app", Toast.LENGTH_LONG);
+        }
     }
 
     /**
